@@ -10,9 +10,9 @@ import javax.swing.text.PlainDocument;
  * a text field that takes digits only, up to a fixed count. An insert that isn't all digits, or
  * would go past the count, is refused whole.
  */
-public class DigitsField extends JTextField {
+class DigitsField extends JTextField {
 
-    public DigitsField(final int digits) {
+    DigitsField(final int digits) {
         setDocument(new PlainDocument() {
             @Override
             public void insertString(int offs, String str, AttributeSet a) throws BadLocationException {
