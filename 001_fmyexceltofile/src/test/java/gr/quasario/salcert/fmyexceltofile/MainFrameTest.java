@@ -149,6 +149,39 @@ public class MainFrameTest {
         assertTrue(lines[4].startsWith("3998877666 "));
     }
 
+    @Test
+    public void importReportsEachFaultOfARowAndAsksForNoOutputFile() throws Exception {
+        File xls = new File(Files.createTempDirectory("fmy").toFile(), "lathi.xls");
+        try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream stream = new FileOutputStream(xls)) {
+            HSSFSheet sheet = workbook.createSheet();
+            sheet.createRow(0).createCell(0).setCellValue("ΑΦΜ");
+            addRow(sheet, 1, "123456784", "99", 1000);
+            HSSFRow row = sheet.getRow(1);
+            row.getCell(4).setCellValue("01018001237");
+            row.getCell(5).setCellValue("δύο");
+            row.getCell(7).setCellValue("χίλια");
+            row.removeCell(row.getCell(8));
+            workbook.write(stream);
+        }
+        fillHeader();
+        JButton button = (JButton) member("jButton1");
+
+        SwingUtilities.invokeAndWait(button::doClick);
+        answerChooser("ΕΠΙΛΟΓΗ ΑΡΧΕΙΟΥ EXCEL:", xls);
+        for (int i = 0; i < 100 && !button.isEnabled(); i++) {
+            Thread.sleep(100);
+        }
+
+        String messages = ((JTextComponent) member("jTextArea1")).getText();
+        assertTrue(messages.contains("Γραμμή 2: Ο ΑΦΜ δεν είναι έγκυρος"));
+        assertTrue(messages.contains("Γραμμή 2:Δεν έχετε εισάγει έγκυρο AMKA."));
+        assertTrue(messages.contains("Γραμμή 2:Δεν έχετε εισάγει έγκυρο Αρ. τέκνων."));
+        assertTrue(messages.contains("Γραμμή 2:Δεν έχετε εισάγει έγκυρο Κωδικό Είδους Αποδοχών."));
+        assertTrue(messages.contains("τιμή στο πεδίο Ακκαθάριστες αποδοχές"));
+        assertTrue(messages.contains("τιμή στο πεδίο Κρατήσεις (εκτός φόρου)"));
+        assertFalse(messages.contains("Αρχείο που θα δημιουργηθεί"));
+    }
+
     private static String[] row(String afm, String code, String gross, String krat, String net, String due,
             String withheld, String extra) {
         return new String[]{afm, "", "", "", "", "0", code, gross, krat, net, due, withheld, extra};
