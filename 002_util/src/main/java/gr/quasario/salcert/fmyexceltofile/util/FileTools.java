@@ -21,7 +21,7 @@ public class FileTools {
 	 * @param genData Το αντικείμενο με τα στοιχεία της εταιρείας.
 	 * @param totals Η εγγραφή συνόλων.
 	 * @param importedFromExcel Οι επί μέρους εγγραφές.
-	 * @return True αν το αρχείο κλείσει κανονικά, false αλλιώς.
+	 * @return True αν γραφτούν όλες οι εγγραφές και το αρχείο κλείσει κανονικά, false αλλιώς.
 	 */
 	public static boolean makeFmyFile(String outFileName, GeneralData genData, String[][] totals, String[][] importedFromExcel){
 		// Record types are written in the order 0, 1, 2, 3. Types 0 and 1 come from genData, type
@@ -49,7 +49,9 @@ public class FileTools {
 			
 			// The writer overload sends rows to the file as they are built. It catches its own
 			// exceptions and reports them only through its return value.
-			makeLine3(importedFromExcel, out);
+			if (makeLine3(importedFromExcel, out).equals("Not done")){
+				return false;
+			}
 			out.flush(); System.out.println("\u039f\u03bb\u03bf\u03ba\u03bb\u03b7\u03c1\u03ce\u03b8\u03b7\u03ba\u03b5 \u03b7 \u03b5\u03b3\u03b3\u03c1\u03b1\u03c6\u03ae \u03c4\u03b7\u03c2 \u03b3\u03c1\u03b1\u03bc\u03bc\u03ae\u03c2 \u03c4\u03cd\u03c0\u03bf\u03c5 3");
 			
 			out.close();
@@ -70,7 +72,7 @@ public class FileTools {
 			}
 			try {
 				out.close();
-				return true;
+				return ret;
 			} catch (IOException e) {
 				e.printStackTrace();
 				return false;
@@ -181,7 +183,7 @@ public class FileTools {
 		String temp;
 		int l;
 		// Ξεκινάμε φτιάχνοντας την πρώτη τιμή.
-		temp = secStage[0][0].trim();	
+		temp = secStage[0][0] == null ? null : secStage[0][0].trim();	
 		if (temp != null){
 			// Αφαιρούμε τελείες και κόμματα.
 			temp = Utils.substituteString(Utils.substituteString(temp, ".", ""), ",", "");			
@@ -197,7 +199,7 @@ public class FileTools {
 						
 		// Αντιγράφουμε για κάθε περίπτωση τον μηχανισμό.
 		// Δεύτερη. 
-		temp = secStage[0][1].trim();
+		temp = secStage[0][1] == null ? null : secStage[0][1].trim();
 		if (temp != null){
 			temp = Utils.substituteString(Utils.substituteString(temp, ".", ""), ",", "");
 		} else {
@@ -207,7 +209,7 @@ public class FileTools {
 		temp = Utils.makeZeros(16 - l) + temp;
 		line2 = line2 + temp;
 		// Τρίτη. 
-		temp = secStage[0][2].trim();
+		temp = secStage[0][2] == null ? null : secStage[0][2].trim();
 		if (temp != null){
 			temp = Utils.substituteString(Utils.substituteString(temp, ".", ""), ",", "");
 		} else {
@@ -217,7 +219,7 @@ public class FileTools {
 		temp = Utils.makeZeros(16 - l) + temp;
 		line2 = line2 + temp;			
 		// Τέταρτη. 
-		temp = secStage[0][3].trim();
+		temp = secStage[0][3] == null ? null : secStage[0][3].trim();
 		if (temp != null){
 			temp = Utils.substituteString(Utils.substituteString(temp, ".", ""), ",", "");
 		} else {
@@ -228,7 +230,7 @@ public class FileTools {
 		line2 = line2 + temp;
 		
 		// Πέμπτη. 
-		temp = secStage[0][4].trim();
+		temp = secStage[0][4] == null ? null : secStage[0][4].trim();
 		if (temp != null){
 			temp = Utils.substituteString(Utils.substituteString(temp, ".", ""), ",", "");
 		} else {
@@ -238,7 +240,7 @@ public class FileTools {
 		temp = Utils.makeZeros(15 - l) + temp;
 		line2 = line2 + temp;			
 		// Έκτη. 
-		temp = secStage[0][5].trim();
+		temp = secStage[0][5] == null ? null : secStage[0][5].trim();
 		if (temp != null){
 			temp = Utils.substituteString(Utils.substituteString(temp, ".", ""), ",", "");
 		} else {
@@ -248,7 +250,7 @@ public class FileTools {
 		temp = Utils.makeZeros(15 - l) + temp;
 		line2 = line2 + temp;			
 		// Έβδομη. 
-		temp = secStage[0][6].trim();
+		temp = secStage[0][6] == null ? null : secStage[0][6].trim();
 		if (temp != null){
 			temp = Utils.substituteString(Utils.substituteString(temp, ".", ""), ",", "");
 		} else {
@@ -258,7 +260,7 @@ public class FileTools {
 		temp = Utils.makeZeros(14 - l) + temp;
 		line2 = line2 + temp;
 		// Όγδοη. 
-		temp = secStage[0][7].trim();
+		temp = secStage[0][7] == null ? null : secStage[0][7].trim();
 		if (temp != null){
 			temp = Utils.substituteString(Utils.substituteString(temp, ".", ""), ",", "");
 		} else {
@@ -533,7 +535,7 @@ public class FileTools {
 				
 				//Ποσοστό % ΠΔ382/ΕΠΕ επενδυτικής απασχόλησης.
 				if (importedFromExcel[i][16] != null){
-					temp = importedFromExcel[i][16].trim();
+					temp = Utils.substituteString(Utils.substituteString(importedFromExcel[i][16].trim(), ".", ""), ",", "");
 					if (temp == null){
 						temp = Utils.makeZeros(4);
 					}
@@ -551,7 +553,7 @@ public class FileTools {
 				
 				//Ποσοστό % ΠΔ382/ΕΠΕ ερευνητικής απασχόλησης.
 				if (importedFromExcel[i][17] != null){
-					temp = importedFromExcel[i][17].trim();
+					temp = Utils.substituteString(Utils.substituteString(importedFromExcel[i][17].trim(), ".", ""), ",", "");
 					if (temp == null){
 						temp = Utils.makeZeros(4);
 					}
@@ -831,7 +833,7 @@ public class FileTools {
 				
 				// Ποσοστό % ΠΔ382/ΕΠΕ επενδυτικής απασχόλησης.
 				if (importedFromExcel[i][16] != null){
-					temp = importedFromExcel[i][16].trim();
+					temp = Utils.substituteString(Utils.substituteString(importedFromExcel[i][16].trim(), ".", ""), ",", "");
 					if (temp == null){
 						temp = Utils.makeZeros(4);
 					}
@@ -849,7 +851,7 @@ public class FileTools {
 				
 				// Ποσοστό % ΠΔ382/ΕΠΕ ερευνητικής απασχόλησης.
 				if (importedFromExcel[i][17] != null){
-					temp = importedFromExcel[i][17].trim();
+					temp = Utils.substituteString(Utils.substituteString(importedFromExcel[i][17].trim(), ".", ""), ",", "");
 					if (temp == null){
 						temp = Utils.makeZeros(4);
 					}

@@ -1,11 +1,13 @@
 package gr.quasario.salcert.fmyexceltofile.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -55,6 +57,26 @@ public class FileToolsTest {
 		assertTrue(lines[3].startsWith("31001      " + String.format("%-18s%-9s", "ΠΑΠΑΔΟΠΟΥΛΟΣ", "ΝΙΚΟΣ")
 				+ "ΓΕΩ090000045  0102" + "00000123456" + "0000001000"));
 		assertTrue(lines[3].endsWith("00100020/0030"));
+	}
+
+	@Test
+	public void makeFmyFileReportsAnUnfinishedFileAsFailed() throws Exception {
+		String[][] totals = {{"1000.00", "2000.00", "3000.00", "400.00", "500.00", "600.00", "70.00", "8.00"}};
+		File out = File.createTempFile("fmy", ".txt");
+		out.deleteOnExit();
+
+		// A full disk fails the writes.
+		assertFalse(FileTools.makeFmyFile("/dev/full", genData("<!---!>"), totals, new String[][] {row("1001")}));
+		// A row of 13 columns stops the type 3 records.
+		assertFalse(FileTools.makeFmyFile(out.getPath(), genData("<!---!>"), totals,
+				new String[][] {row("1001"), Arrays.copyOf(row("1002"), 13)}));
+	}
+
+	@Test
+	public void makeLine2WritesAnEmptyTotalAsZeros(){
+		String[][] totals = {{"1000.00", null, "3000.00", "400.00", "500.00", "600.00", "70.00", "8.00"}};
+
+		assertTrue(FileTools.makeLine2(totals).startsWith("2" + "0000000000100000" + "0000000000000000" + "0000000000300000"));
 	}
 
 	@Test
