@@ -38,6 +38,7 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.DateUtil;
 
 /**
@@ -120,10 +121,6 @@ public class MainFrame extends javax.swing.JFrame {
          */
         @Override
         public Void doInBackground() {
-            // The button is switched back on in done(), which runs on every exit path, so it
-            // cannot be pressed again mid-run.
-            jButton1.setEnabled(false);
-
             // Null here covers cancel, validation errors and unreadable files alike. Nothing more
             // happens, and the messages are already in the text area.
             String[][] excelContents = importFromExcel();
@@ -217,9 +214,8 @@ public class MainFrame extends javax.swing.JFrame {
                 if (answer == JOptionPane.YES_OPTION) {
                     return chooser.getSelectedFile().getAbsolutePath();
                 } else {
-                    // If the confirm dialog is closed without an answer, neither branch matches
-                    // and the method falls through to return the selected path.
-                    if (answer == JOptionPane.NO_OPTION) {
+                    // Closing the confirm dialog without an answer declines too.
+                    if (answer == JOptionPane.NO_OPTION || answer == JOptionPane.CLOSED_OPTION) {
                         return "";
                     }
                 }
@@ -282,9 +278,10 @@ public class MainFrame extends javax.swing.JFrame {
             //ΕΛΕΓΧΟΣ ΓΙΑ ΠΟΛΛΑΠΛΕΣ ΓΡΑΜΜΕΣ ΣΤΟ ΙΔΙΟ ΑΦΜ ΜΕ ΤΟΝ ΙΔΙΟ ΤΥΠΟ ΑΠΟΔΟΧΩΝ
             String afm = importedFromExcel[i][0].trim();
             String eidApodoxon = importedFromExcel[i][6].trim();
-            // The key is the AFM and the earnings type concatenated. add returns false when the
-            // same pair was already seen, so each pair may appear only once per file.
-            if (!setAfmEidApod.add(afm + eidApodoxon)) {
+            // The key is the AFM and the earnings type, in the two digits the file holds ("8" as
+            // "08"), concatenated. add returns false when the same pair was already seen, so each
+            // pair may appear only once per file.
+            if (!setAfmEidApod.add(afm + Utils.makeZeros(2 - eidApodoxon.length()) + eidApodoxon)) {
                 result = "Γραμμή " + (i + 1) + ": Ο ΑΦΜ " + afm + " εμφανίζεται περισσότερες από μία φορές με τον ίδιο Κωδικό Αποδοχών"
                         + " (" + eidApodoxon + ")"
                         + "\r\n";
@@ -548,8 +545,8 @@ public class MainFrame extends javax.swing.JFrame {
                         case HSSFCell.CELL_TYPE_STRING:			//if cell is String
                             cellValue = cell.getRichStringCellValue().getString();
                             break;
-                        // A formula cell yields the formula text, not its result. In an amount
-                        // column that text fails to parse and is reported as a non-numeric value.
+                        // In this first-cell check a formula cell yields the formula text, not its
+                        // result.
                         case HSSFCell.CELL_TYPE_FORMULA:		//if is there is a formula put this
                             cellValue = cell.getCellFormula() + "";
                             break;
@@ -608,17 +605,19 @@ public class MainFrame extends javax.swing.JFrame {
                                         cellValue = cell.getNumericCellValue() + "";
                                         NumberFormat decimalFormat = new DecimalFormat("0.00");
                                         cellValue = decimalFormat.format(Double.parseDouble(Utils.substituteString(cellValue, ",", ".")));
-                                    } else {			//else it is formatted as a number with two decimal places
+                                    } else {			//else an amount is formatted with two decimal places, columns 0-6 as the sheet shows them
                                         NumberFormat decimalFormat = new DecimalFormat("0.00");
                                         cellValue = cell.getNumericCellValue() + "";
-                                        cellValue = decimalFormat.format(Double.parseDouble(Utils.substituteString(cellValue, ",", ".")));
+                                        cellValue = k < 7 ? new DataFormatter().formatCellValue(cell)
+                                                : decimalFormat.format(Double.parseDouble(Utils.substituteString(cellValue, ",", ".")));
                                     }
                                     break;
                                 case HSSFCell.CELL_TYPE_STRING:			//if cell is String
                                     cellValue = cell.getRichStringCellValue().getString();
                                     break;
-                                case HSSFCell.CELL_TYPE_FORMULA:		//if is there is a formula put this
-                                    cellValue = cell.getCellFormula() + "";
+                                case HSSFCell.CELL_TYPE_FORMULA:		//if is there is a formula put its last computed result
+                                    cellValue = cell.getCachedFormulaResultType() == HSSFCell.CELL_TYPE_NUMERIC
+                                            ? cell.getNumericCellValue() + "" : cell.getRichStringCellValue().getString();
                                     break;
                                 case HSSFCell.CELL_TYPE_BOOLEAN:		//if is there is a boolean value put this
                                     cellValue = cell.getBooleanCellValue() + "";
@@ -675,11 +674,10 @@ public class MainFrame extends javax.swing.JFrame {
 
                         if ((k == (6))) {
                             if (cellValue != null && cellValue.toString().length() != 0) {
-                                // The lookup uses the cell text exactly as read, so the code
-                                // column must hold text cells. A numeric cell goes through the
-                                // "0.00" format (10 becomes "10.00") and is not a key. The same
-                                // code with and without a leading zero ("08" and "8") is accepted
-                                // because both spellings are keys.
+                                // The lookup uses the cell text exactly as read; a numeric cell
+                                // is read as the sheet shows it (10 as "10"). The same code with
+                                // and without a leading zero ("08" and "8") is accepted because
+                                // both spellings are keys.
                                 if (!(eidapodox.containsKey(cellValue))) {
                                     result = "Γραμμή " + (i + 1) + ":"
                                             + "Δεν έχετε εισάγει έγκυρο Κωδικό Είδους Αποδοχών."
@@ -1061,6 +1059,9 @@ public class MainFrame extends javax.swing.JFrame {
         if (result.equals("<html></html>")) {
             // A SwingWorker can be executed only once, so each click builds a new Task.
             task = new Task();
+            // The button is switched off here, before the worker starts, and back on in done(),
+            // which runs on every exit path, so it cannot be pressed again mid-run.
+            jButton1.setEnabled(false);
             task.execute();
         } else {
             // The dialog is modal, so the form stays blocked until the error list is closed.

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import gr.quasario.salcert.fmyexceltofile.util.FileTools;
+import gr.quasario.salcert.fmyexceltofile.util.GeneralData;
 import gr.quasario.salcert.fmyexceltofile.util.Utils;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -23,6 +27,7 @@ import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.apache.poi.hssf.usermodel.HSSFFormulaEvaluator;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -119,6 +124,17 @@ public class MainFrameTest {
             addRow(sheet, 1, "123456783", "10", 1000);
             // Code 16 is left out of the totals.
             addRow(sheet, 2, "998877666", "16", 500);
+            // This row holds its AFM, AMKA (shown with its leading zero), children and code as
+            // numbers, and its net amount as a formula.
+            HSSFRow row = sheet.getRow(2);
+            row.getCell(0).setCellValue(998877666d);
+            row.getCell(4).setCellValue(1018001238d);
+            row.getCell(4).setCellStyle(workbook.createCellStyle());
+            row.getCell(4).getCellStyle().setDataFormat(workbook.createDataFormat().getFormat("00000000000"));
+            row.getCell(5).setCellValue(2d);
+            row.getCell(6).setCellValue(16d);
+            row.getCell(9).setCellFormula("H3-I3");
+            HSSFFormulaEvaluator.evaluateAllFormulaCells(workbook);
             workbook.write(stream);
         }
         fillHeader();
@@ -146,7 +162,47 @@ public class MainFrameTest {
                 + "00000000010000" + "00000000010000" + "00000000001000" + String.format("%32s", ""), lines[2]);
         assertEquals("3123456783 " + String.format("%-18s%-9s", "ΠΑΠΑΔΟΠΟΥΛΟΣ", "ΓΙΩΡΓΟΣ") + "ΝΙΚ01018001238" + "02" + "10"
                 + "0000100000" + "000020000" + "0000080000" + "000010000" + "000010000" + "000001000" + "        ", lines[3]);
-        assertTrue(lines[4].startsWith("3998877666 "));
+        assertEquals("3998877666 " + String.format("%-18s%-9s", "ΠΑΠΑΔΟΠΟΥΛΟΣ", "ΓΙΩΡΓΟΣ") + "ΝΙΚ01018001238" + "02" + "16"
+                + "0000050000" + "000020000" + "0000030000" + "000010000" + "000010000" + "000001000" + "        ", lines[4]);
+    }
+
+    @Test
+    public void closingTheOverwriteQuestionKeepsTheExistingFile() throws Exception {
+        File existing = File.createTempFile("fmy", ".txt");
+        String[] chosen = {"not asked"};
+        Thread asking = new Thread(() -> chosen[0] = frame.getFileTobeSaved());
+        asking.start();
+        answerChooser("ΑΠΟΘΗΚΕΥΣΗ ΑΡΧΕΙΟΥ:", existing);
+        for (int i = 0; i < 100 && asking.isAlive(); i++) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof Dialog && window.isShowing() && "Οριστική δήλωση ΦΜΥ".equals(((Dialog) window).getTitle())) {
+                    SwingUtilities.invokeAndWait(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+                }
+            }
+            Thread.sleep(100);
+        }
+        assertEquals("", chosen[0]);
+    }
+
+    @Test
+    public void writerFillsAnEmptyTotalWithZeros() throws Exception {
+        File out = File.createTempFile("fmy", ".txt");
+        GeneralData genData = new GeneralData();
+        genData.setEtos("2013");
+        genData.setLastName("ΔΙΕΥΘΥΝΣΗ");
+        genData.setAfm("090000045");
+        genData.setAntikeimeno("ΥΠΟΥΡΓΕΙΟ");
+        genData.setCity("ΑΘΗΝΑ");
+        genData.setStreet("ΣΤΑΔΙΟΥ");
+        genData.setNum("10");
+        genData.setTk("10564");
+        String[][] totals = {{"1000.00", null, "800.00", "100.00", "100.00", "10.00"}};
+
+        assertTrue(FileTools.makeFmyFile(out.getPath(), genData, totals, new String[0][]));
+        String[] lines = new String(Files.readAllBytes(out.toPath()), Charset.forName("ISO-8859-7")).split("\r\n");
+        assertEquals(3, lines.length);
+        assertEquals("2" + "000000000100000" + "000000000000000" + "000000000080000"
+                + "00000000010000" + "00000000010000" + "00000000001000" + String.format("%32s", ""), lines[2]);
     }
 
     @Test

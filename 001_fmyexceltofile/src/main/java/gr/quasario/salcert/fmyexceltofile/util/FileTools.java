@@ -184,7 +184,7 @@ public class FileTools {
 		int 		length		= 0;
 		
 		
-		temp					= totals[0][0].trim();
+		temp					= totals[0][0] == null ? null : totals[0][0].trim();
 		
 		if ( temp != null ) {
 			
@@ -207,7 +207,7 @@ public class FileTools {
 		line2					+= temp;
 		
 		
-		temp					= totals[0][1].trim();
+		temp					= totals[0][1] == null ? null : totals[0][1].trim();
 		
 		if ( temp != null ) {
 			
@@ -228,7 +228,7 @@ public class FileTools {
 		line2					+= temp;
 		
 		
-		temp					= totals[0][2].trim();
+		temp					= totals[0][2] == null ? null : totals[0][2].trim();
 		
 		if ( temp != null ) {
 			
@@ -250,7 +250,7 @@ public class FileTools {
 		
 		
 		
-		temp					= totals[0][3].trim();
+		temp					= totals[0][3] == null ? null : totals[0][3].trim();
 		
 		if ( temp != null ) {
 			
@@ -272,7 +272,7 @@ public class FileTools {
 		
 		
 		
-		temp					= totals[0][4].trim();
+		temp					= totals[0][4] == null ? null : totals[0][4].trim();
 		
 		if ( temp != null ) {
 			
@@ -293,7 +293,7 @@ public class FileTools {
 		line2					+= temp;
 		
 		
-		temp					= totals[0][5].trim();
+		temp					= totals[0][5] == null ? null : totals[0][5].trim();
 		
 		if ( temp != null ) {
 			
