@@ -143,18 +143,17 @@ public class MainFrame extends javax.swing.JFrame {
                         GeneralData genData = new GeneralData();
                         genData.setAfm(afmField.getText().trim());
                         genData.setAntikeimeno(jTextFieldAntik.getText().trim());
-                        genData.setCity(jTextFieldPoli.getText().trim() + "");
+                        genData.setCity(jTextFieldPoli.getText().trim());
                         genData.setEtos(etosField.getText().trim());
                         genData.setLastName(jTextFieldEponymia.getText().trim());
-                        genData.setNum(jTextFieldArithmos.getText().trim() + "");
-                        genData.setStreet(jTextFieldOdos.getText().trim() + "");
-                        genData.setTk(numberFieldTK.getText().trim() + "");
+                        genData.setNum(jTextFieldArithmos.getText().trim());
+                        genData.setStreet(jTextFieldOdos.getText().trim());
+                        genData.setTk(numberFieldTK.getText().trim());
 
-                        boolean createFileResult = false;
                         // Both the totals row and the per-row data go to the writer. Its result is
                         // only printed.
-                        createFileResult = FileTools.makeFmyFile(filename, genData, secondstage, excelContents);
-                        System.out.println("" + createFileResult);
+                        boolean createFileResult = FileTools.makeFmyFile(filename, genData, secondstage, excelContents);
+                        System.out.println(createFileResult);
                     }
                 }
 
@@ -195,13 +194,10 @@ public class MainFrame extends javax.swing.JFrame {
                 lastSelectedDir = fileToBeSaved.getParent();
             }
             String fname = fileToBeSaved.getName();
-            char[] tempChar = fname.toCharArray();
-            // Character.hashCode is the char value itself, so this compares each character's code
-            // against 912 and rejects the whole name on the first one above it.
+            // Each character's code is compared against 912, and the whole name is rejected on the
+            // first one above it.
             for (int i = 0; i < fname.length(); i++) {
-                Character temp = new Character(fname.charAt(i));
-                int temp1 = temp.hashCode();
-                if (temp1 > 912) {
+                if (fname.charAt(i) > 912) {
                     JOptionPane.showMessageDialog(null, "ΤΟ ΟΝΟΜΑ ΤΟΥ ΑΡΧΕΙΟΥ ΕΠΙΤΡΕΠΕΤΑΙ ΝΑ ΕΧΕΙ ΜΟΝΟ ΛΑΤΙΝΙΚΟΥΣ ΧΑΡΑΚΤΗΡΕΣ ΚΑΙ ΑΡΙΘΜΟΥΣ",
                             "Μετατροπή αρχείου", JOptionPane.INFORMATION_MESSAGE);
                     return "";
@@ -248,21 +244,15 @@ public class MainFrame extends javax.swing.JFrame {
         setAfmEidApod.clear();
 
         for (int i = 0; i < l; i++) {
-            double akk = 0;
             // These columns were already parsed and formatted by importFromExcel, which returns
             // null on any bad amount, so parsing here does not fail. The comma-to-dot swap undoes
             // a locale whose "0.00" format writes a comma.
-            akk = Double.parseDouble(Utils.substituteString(importedFromExcel[i][7], ",", "."));
-            double krat = 0;
-            krat = Double.parseDouble(Utils.substituteString(importedFromExcel[i][8], ",", "."));
-            double kath = 0;
-            kath = Double.parseDouble(Utils.substituteString(importedFromExcel[i][9], ",", "."));
-            double anal = 0;
-            anal = Double.parseDouble(Utils.substituteString(importedFromExcel[i][10], ",", "."));
-            double parak = 0;
-            parak = Double.parseDouble(Utils.substituteString(importedFromExcel[i][11], ",", "."));
-            double ektakti = 0;
-            ektakti = Double.parseDouble(Utils.substituteString(importedFromExcel[i][12], ",", "."));
+            double akk = Double.parseDouble(Utils.substituteString(importedFromExcel[i][7], ",", "."));
+            double krat = Double.parseDouble(Utils.substituteString(importedFromExcel[i][8], ",", "."));
+            double kath = Double.parseDouble(Utils.substituteString(importedFromExcel[i][9], ",", "."));
+            double anal = Double.parseDouble(Utils.substituteString(importedFromExcel[i][10], ",", "."));
+            double parak = Double.parseDouble(Utils.substituteString(importedFromExcel[i][11], ",", "."));
+            double ektakti = Double.parseDouble(Utils.substituteString(importedFromExcel[i][12], ",", "."));
 
             String type = importedFromExcel[i][6].trim();
             // Rows whose earnings type is 15, 16, 17, 19 or 27 are still validated but left out of
@@ -320,7 +310,7 @@ public class MainFrame extends javax.swing.JFrame {
                 jTextArea1.append("\n" + result);
                 errors++;
             }
-            Double minus = akk - krat;
+            double minus = akk - krat;
             String minusStr = _format.format(minus);
             minus = Double.parseDouble(Utils.substituteString(minusStr, ",", "."));
             // Binary subtraction can leave a tail, so akk - krat is first rounded to two decimals
@@ -328,7 +318,7 @@ public class MainFrame extends javax.swing.JFrame {
             // 1000.10 - 200.05 may come out a hair off 800.05. Formatting gives "800.05" (or
             // "800,05" in a comma locale, hence the substitution), which equals the two-decimal
             // kath produced by the import.
-            if (!(minus.doubleValue() == kath)) {
+            if (!(minus == kath)) {
                 result = "Γραμμή " + (i + 1) + ": Οι Καθαρές Αποδοχές πρέπει να ισούνται με τις Ακκαθάριστες αποδοχές μείον τις Κρατήσεις."
                         + "\r\n";
                 jTextArea1.append("\n" + result);
@@ -420,7 +410,6 @@ public class MainFrame extends javax.swing.JFrame {
         jRadioButtonEponymia.setSelected(true);
         jRadioButtonEponymia.setVisible(false);
 
-        jRadioButtonEponymia.setSelected(true);
         // These limits cap how many characters each field accepts: 30, 16, 10, 16 and 5.
         jTextFieldEponymia.setDocument(new TextFieldMaxCharDocument(30));
         jTextFieldAntik.setDocument(new TextFieldMaxCharDocument(16));
@@ -497,10 +486,9 @@ public class MainFrame extends javax.swing.JFrame {
         int returnVal = openchooser.showOpenDialog(null);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             try {
-                String fileToCheck = "";
                 // The canonical path is used for the log and to remember the directory for the
                 // next chooser.
-                fileToCheck = openchooser.getSelectedFile().getCanonicalPath();
+                String fileToCheck = openchooser.getSelectedFile().getCanonicalPath();
                 System.out.println("koo " + fileToCheck);
                 jTextArea1.append("Επιλεγμένο αρχείο: " + fileToCheck);
                 File xlsFile = new File(fileToCheck);
@@ -508,16 +496,14 @@ public class MainFrame extends javax.swing.JFrame {
                     lastSelectedDir = xlsFile.getParent();
                 }
 
-                POIFSFileSystem fs;				//we create an POI excel file instance
                 // The stream opens the chooser's selected file directly, not the canonical path
                 // string built above.
-                fs = new POIFSFileSystem(new FileInputStream(openchooser.getSelectedFile()));	//get the desired file to open from the JFileChooser
+                POIFSFileSystem fs = new POIFSFileSystem(new FileInputStream(openchooser.getSelectedFile()));	//get the desired file to open from the JFileChooser
                 HSSFWorkbook wb = new HSSFWorkbook(fs);
                 // Only the first sheet is read; other sheets are ignored.
                 HSSFSheet sheet = wb.getSheetAt(0);
                 HSSFRow row = sheet.getRow(0);
-                HSSFCell cell;
-                cell = row.getCell(0);
+                HSSFCell cell = row.getCell(0);
                 // getLastRowNum is the zero-based index of the last row. A header plus three data
                 // rows gives size 3 and three data rows at indexes 1..3. Without a header, rows
                 // 0..3 hold size + 1 entries.
@@ -525,8 +511,6 @@ public class MainFrame extends javax.swing.JFrame {
 
                 //string to hold the values of the cells and leaves them empty
                 String cellValue = "";
-                row = sheet.getRow(0);
-                cell = row.getCell(0);
                 try {
                     switch (cell.getCellType()) {
                         case HSSFCell.CELL_TYPE_NUMERIC:		//if cell is numeric
@@ -548,7 +532,7 @@ public class MainFrame extends javax.swing.JFrame {
                         // In this first-cell check a formula cell yields the formula text, not its
                         // result.
                         case HSSFCell.CELL_TYPE_FORMULA:		//if is there is a formula put this
-                            cellValue = cell.getCellFormula() + "";
+                            cellValue = cell.getCellFormula();
                             break;
                         case HSSFCell.CELL_TYPE_BOOLEAN:		//if is there is a boolean value put this
                             cellValue = cell.getBooleanCellValue() + "";
@@ -590,8 +574,6 @@ public class MainFrame extends javax.swing.JFrame {
                     // A completely blank row inside the range comes back as null. Its getCell call
                     // throws, which the outer catch turns into the general conversion error.
                     row = sheet.getRow(i);
-                    boolean[] isempty = {false, false};
-                    String icd10Value = "";
                     for (int k = 0; k < 13; k++) {
                         cellValue = "";
                         // getCell returns null for a missing cell. The null dereference in the
@@ -630,11 +612,10 @@ public class MainFrame extends javax.swing.JFrame {
                         }
                         // Every data row's column 0 goes through the AFM check, including row 0
                         // when the user chose to keep it.
-                        if (k == (0)) {
-                            boolean isvalid = false;
-                            isvalid = Utils.checkAFM(cellValue);
+                        if (k == 0) {
+                            boolean isvalid = Utils.checkAFM(cellValue);
 
-                            if (isvalid == false) {
+                            if (!isvalid) {
 
                                 result = ("Γραμμή " + (i + 1) + ": Ο ΑΦΜ δεν είναι έγκυρος") + "\r\n";
                                 jTextArea1.append("\n" + result);
@@ -643,8 +624,8 @@ public class MainFrame extends javax.swing.JFrame {
                             }
                         }
                         // AMKA is optional and is only checked when present.
-                        if ((k == (4)) && (cellValue != null && cellValue.toString().length() != 0)) {
-                            String amka = cellValue.toString().trim();
+                        if (k == 4 && cellValue != null && cellValue.length() != 0) {
+                            String amka = cellValue.trim();
                             boolean amkaiscorrect = Utils.checkAMKA(amka);
                             if (!amkaiscorrect) {
                                 result = "Γραμμή " + (i + 1) + ":"
@@ -655,11 +636,11 @@ public class MainFrame extends javax.swing.JFrame {
                         }
 
 
-                        if (k == (5)) {
-                            if (cellValue != null && cellValue.toString().length() != 0) {
-                                String children = cellValue.toString().trim();
+                        if (k == 5) {
+                            if (cellValue != null && cellValue.length() != 0) {
+                                String children = cellValue.trim();
                                 boolean amkaiscorrect = Utils.checkInt(children);
-                                if (amkaiscorrect == false) {
+                                if (!amkaiscorrect) {
                                     result = "Γραμμή " + (i + 1) + ":"
                                             + "Δεν έχετε εισάγει έγκυρο Αρ. τέκνων."
                                             + "\r\n";
@@ -672,8 +653,8 @@ public class MainFrame extends javax.swing.JFrame {
                             }
                         }
 
-                        if ((k == (6))) {
-                            if (cellValue != null && cellValue.toString().length() != 0) {
+                        if (k == 6) {
+                            if (cellValue != null && cellValue.length() != 0) {
                                 // The lookup uses the cell text exactly as read; a numeric cell
                                 // is read as the sheet shows it (10 as "10"). The same code with
                                 // and without a leading zero ("08" and "8") is accepted because
@@ -724,7 +705,7 @@ public class MainFrame extends javax.swing.JFrame {
                             // Amounts accept a comma or a dot as the decimal mark. They are
                             // normalised to "0.00" strings so the later checks can compare them
                             // exactly.
-                            if (cellValue != null && cellValue.toString().length() != 0) {
+                            if (cellValue != null && cellValue.length() != 0) {
                                 cellValue = Utils.substituteString(cellValue, ",", ".");
                                 double tempDouble;
                                 try {
