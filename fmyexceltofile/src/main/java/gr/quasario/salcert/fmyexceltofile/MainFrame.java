@@ -639,8 +639,8 @@ public class MainFrame extends javax.swing.JFrame {
                         if (k == 5) {
                             if (cellValue != null && cellValue.length() != 0) {
                                 String children = cellValue.trim();
-                                boolean amkaiscorrect = Utils.checkInt(children);
-                                if (!amkaiscorrect) {
+                                boolean childreniscorrect = Utils.checkInt(children);
+                                if (!childreniscorrect) {
                                     result = "Γραμμή " + (i + 1) + ":"
                                             + "Δεν έχετε εισάγει έγκυρο Αρ. τέκνων."
                                             + "\r\n";
@@ -1046,11 +1046,11 @@ public class MainFrame extends javax.swing.JFrame {
             task.execute();
         } else {
             // The dialog is modal, so the form stays blocked until the error list is closed.
-            ErrorDialog ErrorFrame = new ErrorDialog(this, true);
-            ErrorFrame.setSize(640, 480);
-            ErrorFrame.SetEditorPaneContent(result);
-            ErrorFrame.setLocationRelativeTo(null);
-            ErrorFrame.setVisible(true);
+            ErrorDialog errorDialog = new ErrorDialog(this, true);
+            errorDialog.setSize(640, 480);
+            errorDialog.SetEditorPaneContent(result);
+            errorDialog.setLocationRelativeTo(null);
+            errorDialog.setVisible(true);
         }
     }    
 
