@@ -59,11 +59,11 @@ public class MainFrame extends javax.swing.JFrame {
     /**
      * Maps each accepted earnings-type code to its description.
      */
-    Hashtable eidapodox = new Hashtable();
+    Hashtable<String, String> eidapodox = new Hashtable<>();
     /**
      * AFM+type keys seen in the current secondStage run, used to find repeated pairs.
      */
-    Set setAfmEidApod = new HashSet();
+    Set<String> setAfmEidApod = new HashSet<>();
     /**
      * DecimalFormat uses the default locale's decimal separator, which may be a comma. That is why
      * every value coming back from it has "," replaced by "." before Double.parseDouble. Rounding
@@ -982,7 +982,7 @@ public class MainFrame extends javax.swing.JFrame {
 
         jTextArea1.setColumns(20);
         // A monospaced font keeps the dashed separator lines aligned with the messages.
-        jTextArea1.setFont(new java.awt.Font("Monospaced", 0, 12));
+        jTextArea1.setFont(new java.awt.Font("Monospaced", java.awt.Font.PLAIN, 12));
         jTextArea1.setRows(5);
         jScrollPane1.setViewportView(jTextArea1);
 
