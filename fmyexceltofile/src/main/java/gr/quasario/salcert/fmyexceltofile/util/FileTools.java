@@ -30,7 +30,6 @@ public class FileTools {
 			String[][]				importedFromExcel
 			){
 		
-		String 				fmyFileString 		= "";
 		OutputStreamWriter 	out 				= null;
 		boolean				result				= false;
 		
@@ -113,7 +112,7 @@ public class FileTools {
 		String 			year	= genData.getEtos().trim();
 		
 		// "JL10    " is 8 characters, so with a 4-character year the line is 1+8+8+4+99 = 120.
-		line0	+= "JL10    " + dateString + year.trim() + Utils.makeSpaces(99) + "\r\n" ;
+		line0	+= "JL10    " + dateString + year + Utils.makeSpaces(99) + "\r\n" ;
 		
 		return line0;
 	}
