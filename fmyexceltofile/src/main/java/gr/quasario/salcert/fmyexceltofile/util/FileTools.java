@@ -446,7 +446,7 @@ public class FileTools {
 			line3				+= temp;
 			
 			
-			//Arithmos teleutaias eispraxis
+			//Arithmos teknon
 			if ( importedFromExcel[i][5] != null ) {
 				
 				if ( importedFromExcel[i][5].trim().length() > 2 ) {
@@ -471,7 +471,7 @@ public class FileTools {
 			
 			
 			
-			//Mera teleutaias eispraxis
+			//Kodikos eidous apodoxon
 			temp				= "";
 			
 			if ( importedFromExcel[i][6] != null ) {
@@ -497,7 +497,7 @@ public class FileTools {
 			line3				+= temp;
 			
 			
-			//Eshptoniko axioogeno
+			//Akatharistes apodoxes
 			length				= 0;
 			// Columns 7 to 12 are amounts handled like the totals: separators removed, then
 			// zero-padded on the left to 10, 9, 10, 9, 9 and 9 digits. A null gives all zeros.
@@ -529,7 +529,7 @@ public class FileTools {
 			
 			
 			
-			//Eshptoniko faoro;
+			//Kratiseis (ektos forou)
 			if ( importedFromExcel[i][8] != null ) {
 				
 				temp			= importedFromExcel[i][8].trim();
@@ -559,7 +559,7 @@ public class FileTools {
 			
 			
 			
-			//Eshptoniko teleuteas eidikou faorou
+			//Kathares apodoxes
 			if ( importedFromExcel[i][9] != null ) {
 				
 				temp			= importedFromExcel[i][9].trim();
@@ -588,7 +588,7 @@ public class FileTools {
 			
 			
 			
-			//Eshptoniki eidiki eisfora
+			//Foros pou analogei
 			if ( importedFromExcel[i][10] != null ) {
 				
 				temp			= importedFromExcel[i][10].trim();
@@ -616,7 +616,7 @@ public class FileTools {
 			line3					+= temp;
 			
 			
-			//Aksiogeno pagiou forou
+			//Foros pou parakratithike
 			if ( importedFromExcel[i][11] != null ) {
 				
 				temp			= importedFromExcel[i][11].trim();
@@ -645,7 +645,7 @@ public class FileTools {
 			
 			
 			
-			//Faoros
+			//Ektakti eisfora
 			if ( importedFromExcel[i][12] != null ) {
 				
 				temp			= importedFromExcel[i][12].trim();
