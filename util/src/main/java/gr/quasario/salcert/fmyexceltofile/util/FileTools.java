@@ -28,7 +28,6 @@ public class FileTools {
 		// 2 from totals, and one type 3 row from each row of importedFromExcel.
 		System.out.println("\u0388\u03bd\u03b1\u03c1\u03be\u03b7 \u03b4\u03b7\u03bc\u03b9\u03bf\u03c5\u03c1\u03b3\u03af\u03b1\u03c2 \u03b1\u03c1\u03c7\u03b5\u03af\u03bf\u03c5");
 		boolean ret = false;		
-		String fmyFileString = "";
 
 		OutputStreamWriter out = null;
 		try {
@@ -99,7 +98,7 @@ public class FileTools {
 		// With a 4-character year this record is 148 characters before CRLF, the same width as the
 		// type 2 and type 3 records. A year of another length changes the record length by the
 		// same amount.
-		line0 = line0 + "JL10" + "    " + dateString + year.trim() + Utils.makeSpaces(127) + "\r\n";
+		line0 = line0 + "JL10" + "    " + dateString + year + Utils.makeSpaces(127) + "\r\n";
 		
 		return line0;
 	}
@@ -295,7 +294,7 @@ public class FileTools {
 				line3 += importedFromExcel[i][0].trim() + Utils.makeSpaces(9 - importedFromExcel[i][0].trim().length());
 				line3 += " ";
 				
-				if ((i % 1000 == 0)){
+				if (i % 1000 == 0){
 					System.out.println("\u03a3\u03cd\u03bd\u03bf\u03bb\u03bf \u03b5\u03c0\u03b5\u03be\u03b5\u03c1\u03b3\u03b1\u03c3\u03bc\u03ad\u03bd\u03c9\u03bd \u03b3\u03c1\u03b1\u03bc\u03bc\u03ce\u03bd \u03c4\u03cd\u03c0\u03bf\u03c5 3=" + i);
 				}
 				
@@ -601,7 +600,7 @@ public class FileTools {
 				line3 += " ";
 				
 				// Progress is printed every 1000 rows, starting with row 0.
-				if ((i % 1000 == 0)){
+				if (i % 1000 == 0){
 					System.out.println("\u03a3\u03cd\u03bd\u03bf\u03bb\u03bf \u03b5\u03c0\u03b5\u03be\u03b5\u03c1\u03b3\u03b1\u03c3\u03bc\u03ad\u03bd\u03c9\u03bd \u03b3\u03c1\u03b1\u03bc\u03bc\u03ce\u03bd \u03c4\u03cd\u03c0\u03bf\u03c5 3=" + i);
 				}
 				
